@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, written from this plug-in's calls; not the real thing.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
+}

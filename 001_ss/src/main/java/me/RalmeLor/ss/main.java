@@ -11,6 +11,9 @@ import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
 import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Firework;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -159,4 +162,181 @@ public class main extends JavaPlugin implements Listener{
 			p.teleport(spawnLocation);
 		}
 	}
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        if (sender instanceof Player) {
+            Player p = (Player) sender;
+            if (cmd.getName().equalsIgnoreCase("serverspawn") || cmd.getName().equalsIgnoreCase("ss")) {
+                if (args.length == 0) {
+                    p.sendMessage(ChatColor.RED + "==========[ " + ChatColor.AQUA + "ServerSpawn " + ChatColor.RED + "]==========");
+                    p.sendMessage(ChatColor.RED + "Made by: " + ChatColor.AQUA + "ExampleDev");
+                    p.sendMessage(ChatColor.RED + "For commands: " + ChatColor.AQUA + "/ss help");
+                    p.sendMessage(ChatColor.RED + "Running version: V " + ChatColor.AQUA + this.getDescription().getVersion());
+                } else if (args.length == 1) {
+                    String subCommand = args[0];
+                    if (subCommand.equalsIgnoreCase("help")) {
+                        p.sendMessage(ChatColor.RED + "==========[ " + ChatColor.AQUA + "ServerSpawn " + ChatColor.RED + "]==========");
+                        p.sendMessage(ChatColor.RED + "/ss help " + ChatColor.AQUA + "- Show the command list!");
+                        p.sendMessage(ChatColor.RED + "/ss reload " + ChatColor.AQUA + "- Reload the config.yml!");
+                        p.sendMessage(ChatColor.RED + "/ss setspawn " + ChatColor.AQUA + "- Sets the spawn!");
+                        p.sendMessage(ChatColor.RED + "/ss spawn " + ChatColor.AQUA + "- Go to the spawn");
+                        p.sendMessage(ChatColor.RED + "/ss bukkitspawn " + ChatColor.AQUA + "- Go to the bukkitspawn");
+                        p.sendMessage(ChatColor.RED + "/sworld " + ChatColor.AQUA + "- See the world and cord where you are");
+                        p.sendMessage(ChatColor.RED + "==========[ " + ChatColor.AQUA + "ServerSpawn " + ChatColor.RED + "]==========");
+
+                    } else if (subCommand.equalsIgnoreCase("setspawn")) {
+                        if (p.hasPermission("ss.admin.setspawn")) {
+                            Location loc = p.getLocation();
+                            // The world's own spawn takes whole blocks, so each coordinate is cast
+                            // to int; a cast truncates toward zero, so x = -3.7 becomes -3, not
+                            // -4.
+                            p.getWorld().setSpawnLocation((int) loc.getX(), (int) loc.getY(), (int) loc.getZ());
+                            settings.getData().set("spawn.world", p.getLocation().getWorld().getName());
+                            settings.getData().set("spawn.x", p.getLocation().getX());
+                            settings.getData().set("spawn.y", p.getLocation().getY());
+                            settings.getData().set("spawn.z", p.getLocation().getZ());
+                            settings.getData().set("spawn.yaw", p.getLocation().getYaw());
+                            settings.getData().set("spawn.pitch", p.getLocation().getPitch());
+                            // getDirection() yields a vector derived from yaw and pitch; it is
+                            // written under its own key next to them.
+                            settings.getData().set("spawn.face", p.getLocation().getDirection());
+                            settings.saveData();
+                            p.sendMessage(prefix + ChatColor.RED + "You have Set the spawn!");
+                        } else {
+                            // Both branches test the same key, so the else-if can never run when
+                            // the first test failed.
+                            if (this.getConfig().getBoolean("Show-Permission-Message")) {
+                                p.sendMessage(prefix + ChatColor.RED + "You don't have the permissions.");
+                            } else if (this.getConfig().getBoolean("Show-Permission-Message")) {
+                                p.sendMessage(prefix + ChatColor.RED + "You don't have the permissions.");
+                            }
+                        }
+                    } else if (subCommand.equalsIgnoreCase("spawn")) {
+                        // "SpawnCommand" acts as an on/off switch for /ss spawn; it checks no
+                        // permission node.
+                        if (this.getConfig().getBoolean("SpawnCommand")) {
+                            // If "spawn.world" is unset or names a world that is not loaded, w is
+                            // null and the Location below has no world.
+                            World w = Bukkit.getServer().getWorld(settings.getData().getString("spawn.world"));
+                            double x = settings.getData().getDouble("spawn.x");
+                            double y = settings.getData().getDouble("spawn.y");
+                            double z = settings.getData().getDouble("spawn.z");
+                            // These reads discard their results, so the teleport below uses only
+                            // x, y and z and keeps the default yaw and pitch of a new Location.
+                            settings.getData().getDouble("spawn.yaw");
+                            settings.getData().getDouble("spawn.pitch");
+                            settings.getData().getDouble("spawn.face");
+                            // A spawn that was never set reads back as 0.0 for each coordinate,
+                            // since getDouble falls back to zero for a missing key.
+                            p.teleport(new Location(w, x, y, z));
+                            p.sendMessage(prefix + ChatColor.RED + "Teleported to spawn");
+                        } else if (this.getConfig().getBoolean("Show-Permission-Message")) {
+                            p.sendMessage(prefix + ChatColor.RED + "You don't have the permissions.");
+                        }
+                    } else if (subCommand.equalsIgnoreCase("bukkitspawn")) {
+                        if (p.hasPermission("ss.admin.bukkitspawn")) {
+                            p.sendMessage(prefix + ChatColor.RED + "Teleported to spawn");
+                            Location loc = p.getWorld().getSpawnLocation();
+                            p.teleport(loc);
+                        } else if (this.getConfig().getBoolean("Show-Permission-Message")) {
+                            p.sendMessage(prefix + ChatColor.RED + "You don't have the permissions.");
+                        }
+                    } else if (subCommand.equalsIgnoreCase("config")) {
+                        if (this.getConfig().getBoolean("InGame-Config")) {
+                            if (p.hasPermission("ss.admin.config")) {
+                                // With exactly one argument this branch is entered, so args[1] and
+                                // args[2] are never present here and this check always fails,
+                                // sending the usage line.
+                                if (args.length >= 3 && args.length <= 3) {
+                                    if (this.getConfig().contains(args[1])) {
+                                        if (args[2].equalsIgnoreCase("true") || args[2].equalsIgnoreCase("false")) {
+
+                                            // Only the words true or false, in any case, reach
+                                            // here, so the stored value is always a boolean.
+                                            if (args[2].equalsIgnoreCase("true")) {
+                                                settings.getConfig().set(args[1], true);
+                                            } else {
+                                                settings.getConfig().set(args[1], false);
+                                            }
+                                            p.sendMessage(prefix + ChatColor.RED + args[1] + ChatColor.RED + "Set to" + ChatColor.RED + args[2]);
+                                            // The change is written to disk through the settings
+                                            // manager, not through this plugin's getConfig().
+                                            settings.saveConfig();
+
+                                        } else {
+                                            p.sendMessage(prefix + ChatColor.RED + "No thing to set" + args[2]);
+                                        }
+                                    } else {
+                                        p.sendMessage(prefix + ChatColor.RED + "No Setting called" + args[1]);
+                                    }
+                                } else {
+                                    p.sendMessage(prefix + ChatColor.RED + "Use: /wh config <Setting> <true/false>");
+                                }
+                            }
+                        } else if (this.getConfig().getBoolean("Show-Permission-Message")) {
+                            p.sendMessage(prefix + ChatColor.RED + "You don't have the permissions.");
+                        }
+
+                    } else if (subCommand.equalsIgnoreCase("reload")) {
+                        // This node differs from the "ss.admin." prefix used by the other
+                        // subcommands; without it the command does nothing and sends no message.
+                        if (p.hasPermission("wh.admin.reload")) {
+                            p.sendMessage(prefix + ChatColor.RED + "Plugin reloaded");
+                            this.reloadConfig();
+                        }
+                    } else if (this.getConfig().getBoolean("Show-Permission-Message")) {
+                        p.sendMessage(prefix + ChatColor.RED + "You don't have the permissions.");
+                    }
+                }
+            } else if (label.equalsIgnoreCase("sworld")) {
+                // Only the prefix line depends on the permission; the world and coordinates below
+                // are sent to every player.
+                if (p.hasPermission("ss.admin.world")) {
+                    p.sendMessage(prefix);
+                }
+                p.sendMessage(ChatColor.RED + "World: " + ChatColor.GOLD + p.getWorld());
+                p.sendMessage(ChatColor.RED + "X: " + ChatColor.GOLD + p.getLocation().getX());
+                p.sendMessage(ChatColor.RED + "Y: " + ChatColor.GOLD + p.getLocation().getY());
+                p.sendMessage(ChatColor.RED + "Z: " + ChatColor.GOLD + p.getLocation().getZ());
+
+            } else {
+                // When "Show-Permission-Message" is true, every other command gets this message
+                // and the "config" branch is never reached; that branch runs only when the flag is
+                // false.
+                if (this.getConfig().getBoolean("Show-Permission-Message")) {
+                    p.sendMessage(prefix + ChatColor.RED + "You don't have the permissions.");
+                } else if (label.equalsIgnoreCase("config")) {
+                    if (p.hasPermission("ss.admin.config")) {
+                        // Here the setting and value are args[0] and args[1], since "config" is
+                        // the command label itself rather than a subcommand.
+                        if (args.length >= 2 && args.length <= 2) {
+                            if (settings.getConfig().contains(args[0])) {
+                                if (args[1].equalsIgnoreCase("true") || args[1].equalsIgnoreCase("false")) {
+
+                                    if (args[1].equalsIgnoreCase("true")) {
+                                        settings.getConfig().set(args[0], true);
+                                    } else {
+                                        settings.getConfig().set(args[0], false);
+                                    }
+                                    p.sendMessage(prefix + ChatColor.RED + args[0] + ChatColor.GREEN + " set to " + ChatColor.GOLD + args[1]);
+                                    settings.saveConfig();
+
+                                } else {
+                                    p.sendMessage(prefix + ChatColor.RED + "No setting called: " + ChatColor.GOLD + args[1]);
+                                }
+                            } else {
+                                p.sendMessage(prefix + ChatColor.RED + "No Change called: " + ChatColor.GOLD + args[0]);
+                            }
+                        } else {
+                            p.sendMessage(prefix + ChatColor.RED + "/config <Setting> <Change>");
+                        }
+                    }
+                }
+            }
+        }
+        // Returning true for every sender and input means Bukkit never prints the command's usage
+        // text; non-player senders get no reply at all.
+        return true;
+    }
 }

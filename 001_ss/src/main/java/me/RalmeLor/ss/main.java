@@ -84,17 +84,14 @@ public class main extends JavaPlugin implements Listener{
 	    
 	}
 
-	/**
-	 * Yaw and pitch are read with getInt, so a stored yaw of 45.7 is cached as 45.0.
-	 */
 	public void confReload(){
 		cJN = getConfig().getString("Messages.Join");
 		cQT = getConfig().getString("Messages.Quit");
 		jqM = getConfig().getBoolean("Messages.Enabled");
 		tsM = getConfig().getString("Messages.ToSpawn");
 		
-		sYaw = (float) getConfig().getInt("Spawn.Yaw");
-		sPitch = (float) getConfig().getInt("Spawn.Pitch");
+		sYaw = (float) getConfig().getDouble("Spawn.Yaw");
+		sPitch = (float) getConfig().getDouble("Spawn.Pitch");
 		sX = getConfig().getDouble("Spawn.X");
 		sY = getConfig().getDouble("Spawn.Y");
 		sZ = getConfig().getDouble("Spawn.Z");
@@ -301,10 +298,7 @@ public class main extends JavaPlugin implements Listener{
                 p.sendMessage(ChatColor.RED + "Z: " + ChatColor.GOLD + p.getLocation().getZ());
 
             } else {
-                // When "Show-Permission-Message" is true, every other command gets this message
-                // and the "config" branch is never reached; that branch runs only when the flag is
-                // false.
-                if (this.getConfig().getBoolean("Show-Permission-Message")) {
+                if (!label.equalsIgnoreCase("config") && this.getConfig().getBoolean("Show-Permission-Message")) {
                     p.sendMessage(prefix + ChatColor.RED + "You don't have the permissions.");
                 } else if (label.equalsIgnoreCase("config")) {
                     if (p.hasPermission("ss.admin.config")) {

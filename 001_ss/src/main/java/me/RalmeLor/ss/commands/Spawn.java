@@ -82,6 +82,7 @@ public class Spawn  implements CommandExecutor {
 	            p.sendMessage(plugin.prefix +ChatColor.RED +"Plugin reloaded");
 	          }
 	            plugin.reloadConfig();
+	            plugin.confReload();
 	        }else if (settings.getConfig().getBoolean("Show-Permission-Message")){
 	        	p.sendMessage(plugin.prefix + ChatColor.RED+"You don't have the permissions.");
 	        }

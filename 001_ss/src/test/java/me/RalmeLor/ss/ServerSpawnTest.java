@@ -67,7 +67,7 @@ class ServerSpawnTest {
 	}
 
 	@Test
-	void reloadShowsAnEditedJoinTextOnTheNextJoin() throws Exception {
+	void reloadByAnAdminShowsAnEditedJoinTextOnTheNextJoin() throws Exception {
 		InputStream afterEdit = new InputStream() {
 			InputStream rest;
 
@@ -75,14 +75,14 @@ class ServerSpawnTest {
 			public int read() throws IOException {
 				if (rest == null) {
 					Files.write(configFile(), config().replace("joined the game", "is back").getBytes(StandardCharsets.UTF_8));
-					rest = lines("Steve /ss reload", "join Alex");
+					rest = lines("Alex /ss reload", "join Bob", "Steve /ss reload", "join Eve");
 				}
 				return rest.read();
 			}
 		};
-		String out = serve(new SequenceInputStream(lines("perm Steve wh.admin.reload", "join Steve"), afterEdit));
-		assertTrue(out.contains("[Steve] " + PREFIX + "Plugin reloaded\n"), out);
-		assertTrue(out.contains("\n\u00a7eAlex is back\n"), out);
+		String out = serve(new SequenceInputStream(lines("perm Steve wh.admin.reload", "join Steve", "join Alex"), afterEdit));
+		assertTrue(out.contains("\n\u00a7eBob joined the game\n[Steve] " + PREFIX + "Plugin reloaded\n"), out);
+		assertTrue(out.contains("\n\u00a7eEve is back\n"), out);
 	}
 
 	@Test

@@ -80,9 +80,9 @@ public class Spawn  implements CommandExecutor {
 	        } else if (subCommand.equalsIgnoreCase("reload")){
 	          if (p.hasPermission("wh.admin.reload")){
 	            p.sendMessage(plugin.prefix +ChatColor.RED +"Plugin reloaded");
-	          }
 	            plugin.reloadConfig();
 	            plugin.confReload();
+	          }
 	        }else if (settings.getConfig().getBoolean("Show-Permission-Message")){
 	        	p.sendMessage(plugin.prefix + ChatColor.RED+"You don't have the permissions.");
 	        }

@@ -170,7 +170,7 @@ public class main extends JavaPlugin implements Listener{
                     p.sendMessage(ChatColor.RED + "Made by: " + ChatColor.AQUA + "ExampleDev");
                     p.sendMessage(ChatColor.RED + "For commands: " + ChatColor.AQUA + "/ss help");
                     p.sendMessage(ChatColor.RED + "Running version: V " + ChatColor.AQUA + this.getDescription().getVersion());
-                } else if (args.length == 1) {
+                } else if (args.length == 1 || args[0].equalsIgnoreCase("config")) {
                     String subCommand = args[0];
                     if (subCommand.equalsIgnoreCase("help")) {
                         p.sendMessage(ChatColor.RED + "==========[ " + ChatColor.AQUA + "ServerSpawn " + ChatColor.RED + "]==========");
@@ -213,20 +213,21 @@ public class main extends JavaPlugin implements Listener{
                         // "SpawnCommand" acts as an on/off switch for /ss spawn; it checks no
                         // permission node.
                         if (this.getConfig().getBoolean("SpawnCommand")) {
-                            // If "spawn.world" is unset or names a world that is not loaded, w is
-                            // null and the Location below has no world.
-                            World w = Bukkit.getServer().getWorld(settings.getData().getString("spawn.world"));
+                            // If "spawn.world" is unset, the player's own world is used; if it
+                            // names a world that is not loaded, w is null and the Location below
+                            // has no world.
+                            World w = Bukkit.getServer().getWorld(settings.getData().getString("spawn.world", p.getWorld().getName()));
                             double x = settings.getData().getDouble("spawn.x");
                             double y = settings.getData().getDouble("spawn.y");
                             double z = settings.getData().getDouble("spawn.z");
-                            // These reads discard their results, so the teleport below uses only
-                            // x, y and z and keeps the default yaw and pitch of a new Location.
-                            settings.getData().getDouble("spawn.yaw");
-                            settings.getData().getDouble("spawn.pitch");
+                            // The teleport below keeps the saved yaw and pitch; the read of
+                            // "spawn.face" discards its result.
+                            float yaw = (float) settings.getData().getDouble("spawn.yaw");
+                            float pitch = (float) settings.getData().getDouble("spawn.pitch");
                             settings.getData().getDouble("spawn.face");
                             // A spawn that was never set reads back as 0.0 for each coordinate,
                             // since getDouble falls back to zero for a missing key.
-                            p.teleport(new Location(w, x, y, z));
+                            p.teleport(new Location(w, x, y, z, yaw, pitch));
                             p.sendMessage(prefix + ChatColor.RED + "Teleported to spawn");
                         } else if (this.getConfig().getBoolean("Show-Permission-Message")) {
                             p.sendMessage(prefix + ChatColor.RED + "You don't have the permissions.");
@@ -242,9 +243,8 @@ public class main extends JavaPlugin implements Listener{
                     } else if (subCommand.equalsIgnoreCase("config")) {
                         if (this.getConfig().getBoolean("InGame-Config")) {
                             if (p.hasPermission("ss.admin.config")) {
-                                // With exactly one argument this branch is entered, so args[1] and
-                                // args[2] are never present here and this check always fails,
-                                // sending the usage line.
+                                // "config" is the one subcommand taken with more arguments; it
+                                // needs exactly a setting and a value, else the usage line is sent.
                                 if (args.length >= 3 && args.length <= 3) {
                                     if (this.getConfig().contains(args[1])) {
                                         if (args[2].equalsIgnoreCase("true") || args[2].equalsIgnoreCase("false")) {
@@ -292,7 +292,7 @@ public class main extends JavaPlugin implements Listener{
                 if (p.hasPermission("ss.admin.world")) {
                     p.sendMessage(prefix);
                 }
-                p.sendMessage(ChatColor.RED + "World: " + ChatColor.GOLD + p.getWorld());
+                p.sendMessage(ChatColor.RED + "World: " + ChatColor.GOLD + p.getWorld().getName());
                 p.sendMessage(ChatColor.RED + "X: " + ChatColor.GOLD + p.getLocation().getX());
                 p.sendMessage(ChatColor.RED + "Y: " + ChatColor.GOLD + p.getLocation().getY());
                 p.sendMessage(ChatColor.RED + "Z: " + ChatColor.GOLD + p.getLocation().getZ());

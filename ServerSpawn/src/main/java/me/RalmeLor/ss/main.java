@@ -37,11 +37,11 @@ public class main extends JavaPlugin implements Listener{
 	 * Cached copies of config values, refreshed by confReload. The listeners and sendSpawn read
 	 * these fields, not the config.
 	 */
-	public String cJN;
+	public String joinMessage;
 	
-	public String cQT;
+	public String quitMessage;
 	
-	public boolean jqM;
+	public boolean messagesEnabled;
 	
 	public float sYaw;
 	public float sPitch;
@@ -50,7 +50,7 @@ public class main extends JavaPlugin implements Listener{
 	public double sZ;
 	public String sWorld;
 	
-	public String tsM; 
+	public String toSpawnMessage; 
 
 	public String prefix = ChatColor.WHITE + "[" + ChatColor.AQUA + "ServerSpawn" + ChatColor.WHITE + "] ";
 	public String console = ChatColor.WHITE + "[" + ChatColor.AQUA + "ServerSpawn" + ChatColor.WHITE + "]";
@@ -85,10 +85,10 @@ public class main extends JavaPlugin implements Listener{
 	}
 
 	public void confReload(){
-		cJN = getConfig().getString("Messages.Join");
-		cQT = getConfig().getString("Messages.Quit");
-		jqM = getConfig().getBoolean("Messages.Enabled");
-		tsM = getConfig().getString("Messages.ToSpawn");
+		joinMessage = getConfig().getString("Messages.Join");
+		quitMessage = getConfig().getString("Messages.Quit");
+		messagesEnabled = getConfig().getBoolean("Messages.Enabled");
+		toSpawnMessage = getConfig().getString("Messages.ToSpawn");
 		
 		sYaw = (float) getConfig().getDouble("Spawn.Yaw");
 		sPitch = (float) getConfig().getDouble("Spawn.Pitch");

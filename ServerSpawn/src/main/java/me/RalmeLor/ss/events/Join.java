@@ -42,8 +42,8 @@ public class Join implements Listener {
     public void onLogin (PlayerJoinEvent ev)
     {
         Player p = ev.getPlayer();
-        if (plugin.jqM) {
-            ev.setJoinMessage(ChatColor.translateAlternateColorCodes('&', plugin.cJN.replace("%player%", p.getName())));
+        if (plugin.messagesEnabled) {
+            ev.setJoinMessage(ChatColor.translateAlternateColorCodes('&', plugin.joinMessage.replace("%player%", p.getName())));
         } else {
             ev.setJoinMessage("");
         }

@@ -27,8 +27,8 @@ public class Leave implements Listener {
     @EventHandler
     public void onQuit (PlayerQuitEvent ev){
         Player p = ev.getPlayer();
-        if (plugin.jqM) {
-            ev.setQuitMessage(ChatColor.translateAlternateColorCodes('&', plugin.cQT.replace("%player%", p.getName())));
+        if (plugin.messagesEnabled) {
+            ev.setQuitMessage(ChatColor.translateAlternateColorCodes('&', plugin.quitMessage.replace("%player%", p.getName())));
         } else {
             ev.setQuitMessage("");
         }
@@ -40,8 +40,8 @@ public class Leave implements Listener {
     @EventHandler
     public void onKick(PlayerKickEvent ev){
         Player p = ev.getPlayer();
-        if (plugin.jqM) {
-            ev.setLeaveMessage(ChatColor.translateAlternateColorCodes('&', plugin.cQT.replace("%player%", p.getName())));
+        if (plugin.messagesEnabled) {
+            ev.setLeaveMessage(ChatColor.translateAlternateColorCodes('&', plugin.quitMessage.replace("%player%", p.getName())));
         } else {
             ev.setLeaveMessage("");
         }

@@ -116,8 +116,8 @@ public class main extends JavaPlugin implements Listener{
 	    getConfig().set("Spawn.X", (double) loc.getBlockX());
 	    getConfig().set("Spawn.Y", (double) loc.getBlockY());
 	    getConfig().set("Spawn.Z", (double) loc.getBlockZ());
-	    getConfig().set("Spawn.Yaw", Float.valueOf(loc.getYaw()));
-	    getConfig().set("Spawn.Pitch", Float.valueOf(loc.getPitch()));
+	    getConfig().set("Spawn.Yaw", loc.getYaw());
+	    getConfig().set("Spawn.Pitch", loc.getPitch());
 	    getConfig().set("Spawn.World", String.valueOf(loc.getWorld().getName()));
 	    confReload();
 		p.sendMessage(prefix + ChatColor.RED + "Spawn set at:");
@@ -138,7 +138,7 @@ public class main extends JavaPlugin implements Listener{
 	        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable()
 	        {
 	        	public void run() {
-	        		Firework f = (Firework)e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(), Firework.class);
+	        		Firework f = e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(), Firework.class);
 	        		FireworkMeta fm = f.getFireworkMeta();
 	        		fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(FireworkEffect.Type.BALL_LARGE).withColor(Color.AQUA).withFade(Color.RED).build());
 	        		fm.setPower(2);
@@ -152,7 +152,7 @@ public class main extends JavaPlugin implements Listener{
 	public void sendSpawn(Player p){
 		// No spawn configured yet: fall back to the world's own spawn point
 		if (sWorld == null){
-			p.teleport(p.getWorld().getSpawnLocation().add(0.0D, 0.0D, 0.0D));
+			p.teleport(p.getWorld().getSpawnLocation());
 		}else{
 			// The world is looked up by name on every call.
 			Location spawnLocation = new Location(Bukkit.getServer().getWorld(sWorld), this.sX, this.sY, this.sZ, this.sYaw, this.sPitch);
@@ -245,7 +245,7 @@ public class main extends JavaPlugin implements Listener{
                             if (p.hasPermission("ss.admin.config")) {
                                 // "config" is the one subcommand taken with more arguments; it
                                 // needs exactly a setting and a value, else the usage line is sent.
-                                if (args.length >= 3 && args.length <= 3) {
+                                if (args.length == 3) {
                                     if (this.getConfig().contains(args[1])) {
                                         if (args[2].equalsIgnoreCase("true") || args[2].equalsIgnoreCase("false")) {
 
@@ -304,7 +304,7 @@ public class main extends JavaPlugin implements Listener{
                     if (p.hasPermission("ss.admin.config")) {
                         // Here the setting and value are args[0] and args[1], since "config" is
                         // the command label itself rather than a subcommand.
-                        if (args.length >= 2 && args.length <= 2) {
+                        if (args.length == 2) {
                             if (settings.getConfig().contains(args[0])) {
                                 if (args[1].equalsIgnoreCase("true") || args[1].equalsIgnoreCase("false")) {
 
